@@ -419,7 +419,7 @@ public class Cont extends AppCompatActivity {
                     }
 
                     // When showing fails, the requested action still runs so the tap is not lost.
-                    // No reload is started here, and mInterstitialAd is not cleared.
+                    // The unshown ad is then dropped and the next one loaded.
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // في حال فشل العرض أيضاً نفذ الإجراء
@@ -436,6 +436,8 @@ public class Cont extends AppCompatActivity {
                             Intent intent = new Intent(Cont.this, About.class);
                             startActivity(intent);
                         }
+                        mInterstitialAd = null;
+                        ahl();
                     }
 
                     // Clearing the field as soon as the ad shows means one loaded ad is shown at

@@ -237,8 +237,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads one interstitial. It is reloaded only after a dismissal, so at most one ad is held at
-     * a time.
+     * Loads one interstitial. It is reloaded only after it is dismissed or fails to show, so at
+     * most one ad is held at a time.
      */
     public void ahl() {
         AdRequest intRe = new AdRequest.Builder().build();
@@ -297,6 +297,10 @@ public class MainActivity extends AppCompatActivity {
                                     Intent intent = new Intent(MainActivity.this, About.class);
                                     startActivity(intent);
                                 }
+                                // The unshown ad is dropped and the next one loaded, as after a
+                                // dismissal.
+                                mInterstitialAd = null;
+                                ahl();
                             }
 
                             @Override

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Start extends AppCompatActivity {
 
+    Thread timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +21,7 @@ public class Start extends AppCompatActivity {
         getSupportActionBar().hide();
 
         // Waits off the UI thread so the splash layout can draw.
-        Thread timer = new Thread() {
+        timer = new Thread() {
             public void run() {
                 try {
                     sleep(1500);
@@ -35,6 +37,13 @@ public class Start extends AppCompatActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or closing the splash stops the wait, so the main screen does not open afterwards.
+        timer.interrupt();
+        super.onDestroy();
     }
 
 

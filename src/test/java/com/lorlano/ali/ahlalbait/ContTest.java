@@ -8,6 +8,8 @@ import static com.lorlano.ali.ahlalbait.MainActivityTest.clickAndGetStarted;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.sentText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContTest {
@@ -92,5 +96,19 @@ public class ContTest {
                 clickAndGetStarted(cont, R.id.about2).getComponent().getClassName());
 
         assertOpensTheStoreAppOrElseTheWeb(cont, R.id.rate2, WEB_PAGE, STORE_PAGE);
+    }
+
+    @Test
+    public void aboutTappedWhileTheAdCannotShowStillOpensAndANewAdIsLoaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cont.class).putExtra("val", 0);
+        Cont paused = Robolectric.buildActivity(Cont.class, intent).setup().pause().get();
+        Field ad = Cont.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        Object spent = ad.get(paused);
+
+        assertEquals(About.class.getName(),
+                clickAndGetStarted(paused, R.id.about2).getComponent().getClassName());
+        assertNotNull(ad.get(paused));
+        assertNotSame(spent, ad.get(paused));
     }
 }

@@ -98,6 +98,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRowTappedWhileTheAdCannotShowStillOpensAndANewAdIsLoaded() throws Exception {
+        MainActivity paused = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
+        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        Object spent = ad.get(paused);
+
+        ListView list = paused.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals(2, shadowOf(paused).getNextStartedActivity().getIntExtra("val", -1));
+        assertNotNull(ad.get(paused));
+        assertNotSame(spent, ad.get(paused));
+    }
+
+    @Test
     public void sideMenuSlidesInAndOutAndItsRowsCloseIt() {
         View panel = activity.findViewById(R.id.sld);
         assertEquals(View.INVISIBLE, panel.getVisibility());
