@@ -3,6 +3,7 @@ package com.lorlano.ali.ahlalbait;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.STORE_LINK;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.STORE_PAGE;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.WEB_PAGE;
+import static com.lorlano.ali.ahlalbait.MainActivityTest.adOf;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.assertOpensTheStoreAppOrElseTheWeb;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.clickAndGetStarted;
 import static com.lorlano.ali.ahlalbait.MainActivityTest.sentText;
@@ -23,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContTest {
@@ -102,13 +101,11 @@ public class ContTest {
     public void aboutTappedWhileTheAdCannotShowStillOpensAndANewAdIsLoaded() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cont.class).putExtra("val", 0);
         Cont paused = Robolectric.buildActivity(Cont.class, intent).setup().pause().get();
-        Field ad = Cont.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        Object spent = ad.get(paused);
+        Object spent = adOf(paused);
 
         assertEquals(About.class.getName(),
                 clickAndGetStarted(paused, R.id.about2).getComponent().getClassName());
-        assertNotNull(ad.get(paused));
-        assertNotSame(spent, ad.get(paused));
+        assertNotNull(adOf(paused));
+        assertNotSame(spent, adOf(paused));
     }
 }

@@ -62,6 +62,13 @@ public class MainActivityTest {
         packageManager.addIntentFilterForActivity(viewer, filter);
     }
 
+    /** The screen's private mInterstitialAd: the ad that its next tap shows, or null. */
+    static Object adOf(Activity activity) throws ReflectiveOperationException {
+        Field ad = activity.getClass().getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        return ad.get(activity);
+    }
+
     static Intent clickAndGetStarted(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         return shadowOf(activity).getNextStartedActivity();
@@ -83,9 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void tapOnARowShowsTheAdThenOpensThatProfileAndLoadsTheNextAd() throws Exception {
-        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        Object loaded = ad.get(activity);
+        Object loaded = adOf(activity);
         assertNotNull(loaded);
 
         ListView list = activity.findViewById(R.id.listView);
@@ -93,22 +98,20 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Cont.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("val", -1));
-        assertNotNull(ad.get(activity));
-        assertNotSame(loaded, ad.get(activity));
+        assertNotNull(adOf(activity));
+        assertNotSame(loaded, adOf(activity));
     }
 
     @Test
     public void aRowTappedWhileTheAdCannotShowStillOpensAndANewAdIsLoaded() throws Exception {
         MainActivity paused = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
-        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        Object spent = ad.get(paused);
+        Object spent = adOf(paused);
 
         ListView list = paused.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals(2, shadowOf(paused).getNextStartedActivity().getIntExtra("val", -1));
-        assertNotNull(ad.get(paused));
-        assertNotSame(spent, ad.get(paused));
+        assertNotNull(adOf(paused));
+        assertNotSame(spent, adOf(paused));
     }
 
     @Test
