@@ -72,23 +72,23 @@ public class Cont extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        copy = (ImageView) findViewById(R.id.copy);
-        txtshare = (ImageView) findViewById(R.id.txshare);
-        share2 = (ImageView) findViewById(R.id.share2);
-        rate2 = (ImageView) findViewById(R.id.rate2);
-        about2 = (ImageView) findViewById(R.id.about2);
-        backButton = (ImageView) findViewById(R.id.bb);
+        copy = findViewById(R.id.copy);
+        txtshare = findViewById(R.id.txshare);
+        share2 = findViewById(R.id.share2);
+        rate2 = findViewById(R.id.rate2);
+        about2 = findViewById(R.id.about2);
+        backButton = findViewById(R.id.bb);
 
-        content1 = (TextView) findViewById(R.id.content1);
-        content2 = (TextView) findViewById(R.id.content2);
-        content3 = (TextView) findViewById(R.id.content3);
-        content4 = (TextView) findViewById(R.id.content4);
-        content5 = (TextView) findViewById(R.id.content5);
-        content6 = (TextView) findViewById(R.id.content6);
-        content7 = (TextView) findViewById(R.id.content7);
-        content8 = (TextView) findViewById(R.id.content8);
-        content9 = (TextView) findViewById(R.id.content9);
-        content10 = (TextView) findViewById(R.id.content10);
+        content1 = findViewById(R.id.content1);
+        content2 = findViewById(R.id.content2);
+        content3 = findViewById(R.id.content3);
+        content4 = findViewById(R.id.content4);
+        content5 = findViewById(R.id.content5);
+        content6 = findViewById(R.id.content6);
+        content7 = findViewById(R.id.content7);
+        content8 = findViewById(R.id.content8);
+        content9 = findViewById(R.id.content9);
+        content10 = findViewById(R.id.content10);
 
         // Reads the "val" int from the launching intent's extras. If the key is absent, getInt
         // returns 0, which shows the first profile.

@@ -72,20 +72,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        about = (ImageView) findViewById(R.id.about);
-        share = (ImageView) findViewById(R.id.share);
-        rate = (ImageView) findViewById(R.id.rate);
-        menuButton = (ImageView) findViewById(R.id.m);
-        rateLayout = (LinearLayout) findViewById(R.id.r);
-        shareLayout = (LinearLayout) findViewById(R.id.s);
-        appsLayout = (LinearLayout) findViewById(R.id.ap);
-        aboutLayout = (LinearLayout) findViewById(R.id.i);
-        slidePanel = (LinearLayout) findViewById(R.id.sld);
+        about = findViewById(R.id.about);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        menuButton = findViewById(R.id.m);
+        rateLayout = findViewById(R.id.r);
+        shareLayout = findViewById(R.id.s);
+        appsLayout = findViewById(R.id.ap);
+        aboutLayout = findViewById(R.id.i);
+        slidePanel = findViewById(R.id.sld);
 
         out_right = AnimationUtils.loadAnimation(this, R.anim.out_right);
         in_right = AnimationUtils.loadAnimation(this, R.anim.in_right);
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
 
 
         // Row order matters: the row index is sent to Cont as "val". With these 14 rows, indices
