@@ -241,8 +241,7 @@ public class MainActivity extends AppCompatActivity {
      * most one ad is held at a time.
      */
     public void ahl() {
-        AdRequest intRe = new AdRequest.Builder().build();
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", intRe,
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
 
                     @Override
