@@ -313,12 +313,12 @@ public class Cont extends AppCompatActivity {
     public void copy(View v){
         /*** نسخ الموضوع و معلومات عن الشخصية*/
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        String countries = content1.getText().toString()+"\n"+ content2.getText().toString()+"\n"+
+        String profile = content1.getText().toString()+"\n"+ content2.getText().toString()+"\n"+
                 content3.getText().toString()+"\n"+ content4.getText().toString()+"\n"+
                 content5.getText().toString()+"\n"+ content6.getText().toString()+"\n"+
                 content7.getText().toString()+"\n"+ content8.getText().toString()+"\n"+
                 content9.getText().toString();
-        clipboardManager.setText(countries);
+        clipboardManager.setText(profile);
         Toast.makeText(getApplicationContext(), "تم نسخ", Toast.LENGTH_SHORT).show();
     }
 
