@@ -53,12 +53,12 @@ public class Cont extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cont);
 
-        // ahl() runs only once initialization completes. Until an ad has loaded, mInterstitialAd
-        // stays null, so rate() and about() act at once with no ad.
+        // loadInterstitialAd() runs only once initialization completes. Until an ad has loaded,
+        // mInterstitialAd stays null, so rate() and about() act at once with no ad.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                ahl();
+                loadInterstitialAd();
             }
         });
 
@@ -386,7 +386,7 @@ public class Cont extends AppCompatActivity {
     }
 
     // === الإعلانات ===
-    public void ahl() {
+    public void loadInterstitialAd() {
         // Loads one interstitial and wires its callbacks. On load failure the field is left null,
         // so later taps on rate or about act directly and no retry is made here.
         InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
@@ -415,7 +415,7 @@ public class Cont extends AppCompatActivity {
                             startActivity(intent);
                         }
                         // إعادة تحميل الإعلان للمرة القادمة
-                        ahl();
+                        loadInterstitialAd();
                     }
 
                     // When showing fails, the requested action still runs so the tap is not lost.
@@ -437,7 +437,7 @@ public class Cont extends AppCompatActivity {
                             startActivity(intent);
                         }
                         mInterstitialAd = null;
-                        ahl();
+                        loadInterstitialAd();
                     }
 
                     // Clearing the field as soon as the ad shows means one loaded ad is shown at

@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                ahl();
+                loadInterstitialAd();
             }
         });
 
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity {
      * Loads one interstitial. It is reloaded only after it is dismissed or fails to show, so at
      * most one ad is held at a time.
      */
-    public void ahl() {
+    public void loadInterstitialAd() {
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
 
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 // Start loading the next ad only after this one is closed, so the
                                 // following tap can show it.
-                                ahl();
+                                loadInterstitialAd();
                             }
 
                             // When the ad cannot be shown, the user still gets the action they
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                                 // The unshown ad is dropped and the next one loaded, as after a
                                 // dismissal.
                                 mInterstitialAd = null;
-                                ahl();
+                                loadInterstitialAd();
                             }
 
                             @Override
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // No retry here. A failed load leaves every tap on the direct-navigation
-                        // path until ahl() runs again.
+                        // path until loadInterstitialAd() runs again.
                         mInterstitialAd = null;
                     }
                 });
