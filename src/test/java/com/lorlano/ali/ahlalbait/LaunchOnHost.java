@@ -33,16 +33,21 @@ public class LaunchOnHost {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = launch(launcher, "splash");
-        Intent next = null;
-        for (int tries = 0; tries < 50 && next == null; tries++) {
-            Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = nextStartedWithin5s(launch(launcher, "splash"));
         if (next == null) {
             throw new IllegalStateException("the splash started nothing");
         }
         launch(next, "main");
+    }
+
+    /** The screen that the activity starts within 5 s (from a timer, as the splash does), or null. */
+    static Intent nextStartedWithin5s(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int tries = 0; tries < 50 && next == null; tries++) {
+            Thread.sleep(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static Activity launch(Intent intent, String name) throws Exception {

@@ -23,11 +23,7 @@ public class StartTest {
         assertNull(shadowOf(start).getNextStartedActivity());
         assertFalse(start.isFinishing());
 
-        Intent next = null;
-        for (int tries = 0; tries < 50 && next == null; tries++) {
-            Thread.sleep(100);
-            next = shadowOf(start).getNextStartedActivity();
-        }
+        Intent next = LaunchOnHost.nextStartedWithin5s(start);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
